@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.inputmethod.InputMethodManager;
 
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 import com.viterbi.common.utils.VtbFileUtil;
 
 import java.io.ByteArrayOutputStream;
