@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
@@ -83,7 +84,8 @@ public class StickerView extends FrameLayout {
             sticker.draw(canvas);
             canvas.restore();
         }
-        if (handlingSticker != null) {
+        // The selection marks stay out of a snapshot taken through the parent's drawing cache.
+        if (handlingSticker != null && !((View) getParent()).isDrawingCacheEnabled()) {
             Sticker s = handlingSticker;
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.GRAY);

@@ -94,6 +94,14 @@ public class EditorTest {
         touch(strip, item.getLeft() + 10, item.getTop() + 10, item.getLeft() + 10, item.getTop() + 10);
     }
 
+    private void pickColour(int colour) throws Exception {
+        click(R.id.tv_color);
+        AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ColorPickerView) colours.findViewById(com.skydoves.colorpickerview.R.id.colorPickerView)).selectByHsvColor(colour);
+        colours.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
     private void returnResult(Intent data) {
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, data);
     }
@@ -123,6 +131,7 @@ public class EditorTest {
         assertEquals(2, frames());
         click(R.id.tv_add_icon);
         returnResult(new Intent().putExtra("icon", "icon/circle.png"));
+        pickColour(Color.BLUE);
         click(R.id.tv_add_paint);
         String drawing = editor.getFilesDir() + "/drawing.png";
         try (FileOutputStream out = new FileOutputStream(drawing)) {
@@ -144,7 +153,7 @@ public class EditorTest {
         assertEquals("保存成功:" + path, ShadowToast.getTextOfLatestToast());
         Bitmap first = BitmapFactory.decodeFile(path);
         int middle = first.getPixel(first.getWidth() / 2, first.getHeight() / 2);
-        assertTrue(Integer.toHexString(middle), Color.red(middle) > 180 && Color.green(middle) < 100);
+        assertTrue(Integer.toHexString(middle), Color.blue(middle) > 200 && Color.red(middle) < 60);
     }
 
     @Test
@@ -200,12 +209,7 @@ public class EditorTest {
         popup().getChildAt(1).performClick();
         assertEquals("hello", text.getText());
 
-        click(R.id.tv_color);
-        AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
-        ColorPickerView picker = colours.findViewById(com.skydoves.colorpickerview.R.id.colorPickerView);
-        picker.selectByHsvColor(Color.BLUE);
-        colours.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        pickColour(Color.BLUE);
         assertEquals(Color.BLUE, text.getTextColor());
         click(R.id.tv_clarity);
         SeekBar slider = (SeekBar) popup().getChildAt(0);
