@@ -1,6 +1,7 @@
 package com.beldetia.pack.databinding;
 
 import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldetia.pack.R;

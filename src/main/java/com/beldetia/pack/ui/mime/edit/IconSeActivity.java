@@ -2,7 +2,7 @@ package com.beldetia.pack.ui.mime.edit;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.beldetia.pack.R;
 import com.beldetia.pack.databinding.ActivityMyGifAllBinding;
 import com.beldetia.pack.ui.adapter.MyGIFAdapter;
+import com.beldetia.pack.utils.VTBStringUtils;
 import com.viterbi.common.base.BaseActivity;
 import com.viterbi.common.base.BasePresenter;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,10 +36,9 @@ public class IconSeActivity extends BaseActivity<ActivityMyGifAllBinding, BasePr
         List<Bitmap> icons = new ArrayList<>();
         try {
             for (String name : getAssets().list(ICON_DIR)) {
-                try (InputStream is = getAssets().open(ICON_DIR + "/" + name)) {
-                    icons.add(BitmapFactory.decodeStream(is));
-                    paths.add(ICON_DIR + "/" + name);
-                }
+                String path = ICON_DIR + "/" + name;
+                icons.add(((BitmapDrawable) VTBStringUtils.getDrawableFromAssetsFile(mContext, path)).getBitmap());
+                paths.add(path);
             }
         } catch (IOException e) {
             e.printStackTrace();
