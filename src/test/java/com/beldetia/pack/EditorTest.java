@@ -139,6 +139,8 @@ public class EditorTest {
         }
         returnResult(new Intent().putExtra("image", drawing));
         assertEquals(2, stickerView().getStickers().size());
+        click(R.id.iv_add_item);
+        assertEquals(0, stickerView().getStickers().size());
 
         int before = Paper.book().read("gif_save_path", new ArrayList<GifSavePathInfo>()).size();
         click(R.id.iv_title_gif_right);
@@ -180,15 +182,14 @@ public class EditorTest {
         TextSticker text = (TextSticker) stickerView().getStickers().get(0);
         assertEquals("hi", text.getText());
 
-        RecyclerView strip = editor.findViewById(R.id.rv_photo_show);
-        tapItem(strip, 1);
-        assertEquals(0, stickerView().getStickers().size());
-        frames();
-        tapItem(strip, 0);
-        assertEquals(List.of(text), stickerView().getStickers());
-
         click(R.id.tv_add_copy);
         assertEquals(3, frames());
+        assertEquals(0, stickerView().getStickers().size());
+        RecyclerView strip = editor.findViewById(R.id.rv_photo_show);
+        tapItem(strip, 1);
+        assertEquals(List.of(text), stickerView().getStickers());
+        frames();
+        tapItem(strip, 2);
         assertEquals(0, stickerView().getStickers().size());
     }
 
@@ -227,8 +228,15 @@ public class EditorTest {
     public void draggingAFrameDownDeletesIt() {
         start("is_paint");
         click(R.id.iv_add_item);
+        click(R.id.tv_add_icon);
+        returnResult(new Intent().putExtra("icon", "icon/circle.png"));
+        List<Sticker> first = stickerView().getStickers();
         click(R.id.iv_add_item);
-        assertEquals(2, frames());
+        click(R.id.iv_add_item);
+        click(R.id.tv_add_icon);
+        returnResult(new Intent().putExtra("icon", "icon/square.png"));
+        List<Sticker> last = stickerView().getStickers();
+        assertEquals(3, frames());
         RecyclerView strip = editor.findViewById(R.id.rv_photo_show);
         View item = strip.getLayoutManager().findViewByPosition(1);
         long now = SystemClock.uptimeMillis();
@@ -241,7 +249,10 @@ public class EditorTest {
             strip.draw(canvas);
         }
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y + 450, 0));
-        assertEquals(1, frames());
+        assertEquals(2, frames());
+        assertEquals(first, stickerView().getStickers());
+        tapItem(strip, 1);
+        assertEquals(last, stickerView().getStickers());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.cl_item_deleter).getVisibility());
         click(R.id.cl_item_deleter);
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.cl_item_deleter).getVisibility());

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -53,6 +54,9 @@ public class HomeTest {
         Paper.book().write("gif_save_path", new ArrayList<>(Arrays.asList(
                 new GifSavePathInfo("now", path), new GifSavePathInfo("before", path + ".gone"))));
         home.pause().resume();
+        int open = new File("/proc/self/fd").list().length;
+        home.pause().resume();
+        assertEquals(open, new File("/proc/self/fd").list().length);
         assertEquals(1, shown(home.get(), R.id.rv_mine_gif));
         assertEquals(View.GONE, home.get().findViewById(R.id.cl_gif_is_null).getVisibility());
         assertEquals(1, shown(Robolectric.setupActivity(MyGifAllActivity.class), R.id.rv_gif));

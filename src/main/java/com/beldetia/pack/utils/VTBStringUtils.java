@@ -16,7 +16,6 @@ import com.viterbi.common.utils.VtbFileUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,10 +43,10 @@ public class VTBStringUtils {
     public static Drawable path2Drawable(Context context, String path) {
         Drawable drawable = null;
         if (path != null && !path.isEmpty()) {
-            try {
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            try (FileInputStream fis = new FileInputStream(path)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 drawable = new BitmapDrawable(context.getResources(), bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

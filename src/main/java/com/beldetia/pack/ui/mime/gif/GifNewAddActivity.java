@@ -56,6 +56,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,8 +160,11 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
                         return; // 如果 ViewHolder 被回收，直接返回
                     }
 
-                    // Removes the same position from all three parallel lists to keep them
-                    // aligned.
+                    // The on-screen stickers and the snapshot are stored under the current frame
+                    // first. Then the same position is removed from all three parallel lists to
+                    // keep them aligned.
+                    stickerViewList.set(nowItemId, binding.sticker.getStickers());
+                    saveNowBitmap();
                     stickerViewList.remove(position);
                     backgroundPhoto.remove(position);
                     listData.remove(position);
@@ -173,12 +177,12 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
                         binding.ivBg.setImageResource(R.drawable.shape_bg_white);
                         listPhotoAdapter.addAllAndClear(new ArrayList<>()); // 更新完成后刷新适配器
                     } else {
-                        // After a deletion the first remaining frame becomes the current one, and
-                        // the bitIds are renumbered from 1.
+                        // After a deletion the first remaining frame becomes the current, selected
+                        // one, and the bitIds are renumbered from 1.
                         nowItemId = 0;
                         binding.sticker.setStickers(stickerViewList.get(nowItemId));
                         binding.ivBg.setImageBitmap(backgroundPhoto.get(nowItemId));
-                        listPhotoAdapter.addAllAndClear(sortListData(listData)); // 更新完成后刷新适配器
+                        listPhotoAdapter.addAllAndClear(selectListData(sortListData(listData), nowItemId)); // 更新完成后刷新适配器
                     }
                 }
 
@@ -452,9 +456,12 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
         switch (v.getId()) {
             case R.id.tv_add_copy: // 复制图层
                 if (nowItemId >= 0) {
-                    // Inserts the duplicate at nowItemId, which shifts the original one place to
+                    // Stores the on-screen stickers and the snapshot under the original, then
+                    // inserts the duplicate at nowItemId, which shifts the original one place to
                     // the right. The duplicate shares the same background Bitmap, starts with no
                     // stickers, and becomes the frame shown.
+                    stickerViewList.set(nowItemId, binding.sticker.getStickers());
+                    saveNowBitmap();
                     backgroundPhoto.add(nowItemId, backgroundPhoto.get(nowItemId));
                     stickerViewList.add(nowItemId, new ArrayList<>());
                     listData.add(nowItemId, new ListPhotoInfo(listData.get(nowItemId)));
@@ -646,9 +653,9 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
                     for (Uri uri : uris) {
                         // A null Uri ends the loop, so any Uris after it are not decoded.
                         if (uri == null) break;
-                        try {
-                            Bitmap addbitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-                            bitmapList.add(addbitmap);
+                        try (InputStream in = getContentResolver().openInputStream(uri)) {
+                            Bitmap addbitmap = BitmapFactory.decodeStream(in);
+                            if (addbitmap != null) bitmapList.add(addbitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -672,10 +679,14 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
             // The first frame ever added becomes position 0.
             nowItemId = 0; // 确保nowItemId不为负
         } else {
-            // Points at the first of the new frames. With 3 frames and 2 picked images, nowItemId
-            // becomes 3 and the new frames sit at 3 and 4.
+            // Stores the on-screen stickers and the snapshot under the outgoing frame, then points
+            // at the first of the new frames. With 3 frames and 2 picked images, nowItemId becomes
+            // 3 and the new frames sit at 3 and 4.
+            stickerViewList.set(nowItemId, binding.sticker.getStickers());
+            saveNowBitmap();
             nowItemId = backgroundPhoto.size(); // 使用backgroundPhoto的大小作为新项的索引
         }
+        binding.sticker.setStickers(new ArrayList<>()); // 新图片没有贴图
         if (isWhite) {
             backgroundPhoto.add(BitmapFactory.decodeResource(mContext.getResources(),R.drawable.shape_bg_white)); // 添加新的背景图片
             binding.ivBg.setImageBitmap(backgroundPhoto.get(nowItemId));

@@ -28,6 +28,7 @@ import io.paperdb.Paper;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +105,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, MainContract
             // BitmapFactory decodes a single still image, so each grid cell shows one frame rather
             // than the animation.
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             myGif.add(bitmap);
         }
         // The empty-state panel is visible only when no file could be opened.
