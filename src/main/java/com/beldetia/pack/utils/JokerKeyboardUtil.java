@@ -13,18 +13,18 @@ public class JokerKeyboardUtil {
      *  描述：只隐藏输入键盘不隐藏光标
      *  edittext:需要隐藏键盘的EditText
      */
-    public static void hideSoftInput(EditText ed) {
+    public static void hideSoftInput(EditText editText) {
         String methodName = null;
         // 根据版本设置 隐藏输入键盘但不隐藏光标 方法
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             methodName = "setShowSoftInputOnFocus";
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             methodName = "setSoftInputShownOnFocus";
         }
         // Below API 14 neither method name applies. TYPE_NULL hides the keyboard but also blocks
         // normal text input.
         if (methodName == null) {
-            ed.setInputType(InputType.TYPE_NULL);
+            editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
                 // Called by reflection because the method name differs between API 14–15 and 16+.
@@ -32,9 +32,9 @@ public class JokerKeyboardUtil {
                 Method setShowSoftInputOnFocus = EditText.class.getMethod(
                         methodName, boolean.class);
                 setShowSoftInputOnFocus.setAccessible(true);
-                setShowSoftInputOnFocus.invoke(ed, false);
+                setShowSoftInputOnFocus.invoke(editText, false);
             } catch (Exception e) {
-                ed.setInputType(InputType.TYPE_NULL);
+                editText.setInputType(InputType.TYPE_NULL);
                 e.printStackTrace();
             }
         }
@@ -43,10 +43,10 @@ public class JokerKeyboardUtil {
     /***
      * 描述：只弹出输入键盘
      */
-    public static void showSoftInput(EditText mEditText) {
+    public static void showSoftInput(EditText editText) {
         // The keyboard is shown only if the EditText is attached and focusable. Flags 0 means an
         // explicit show request.
-        InputMethodManager imm = (InputMethodManager) mEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(mEditText, 0);
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, 0);
     }
 }
