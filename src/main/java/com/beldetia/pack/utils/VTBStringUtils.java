@@ -58,14 +58,14 @@ public class VTBStringUtils {
     public static Drawable getDrawableFromAssetsFile(Context context, String fileName){
         Resources resources = context.getResources();
         AssetManager am = resources.getAssets();
-        Bitmap image1 = null;
+        Bitmap bitmap = null;
         InputStream is;
         Drawable drawable = null;
         try {
             is = am.open(fileName);
-            image1 = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
             is.close();
-            drawable = new BitmapDrawable(resources, image1);
+            drawable = new BitmapDrawable(resources, bitmap);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -75,23 +75,23 @@ public class VTBStringUtils {
     /**
      * @param gifName
      * @param bitmapList 要生成Gif的图片集
-     * @param siTime     图片停留的时间
+     * @param delay      图片停留的时间
      * @return 图片路径
      */
-    public static String createGif(String gifName, List<Bitmap> bitmapList, int siTime, Context context) throws IOException {
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        AnimatedGifEncoder localAnimatedGifEncoder = new AnimatedGifEncoder();
-        localAnimatedGifEncoder.start(localByteArrayOutputStream);// start
-        localAnimatedGifEncoder.setRepeat(0);// 设置播放的次数 0:循环播放
-        localAnimatedGifEncoder.setDelay(siTime);// 设置帧间时间
+    public static String createGif(String gifName, List<Bitmap> bitmapList, int delay, Context context) throws IOException {
+        ByteArrayOutputStream gifBytes = new ByteArrayOutputStream();
+        AnimatedGifEncoder gifEncoder = new AnimatedGifEncoder();
+        gifEncoder.start(gifBytes);// start
+        gifEncoder.setRepeat(0);// 设置播放的次数 0:循环播放
+        gifEncoder.setDelay(delay);// 设置帧间时间
 
         // With an empty list no frame is added, yet a file is still written and its path returned.
         if (bitmapList.size() > 0) {
             for (int i = 0; i < bitmapList.size(); i++) {
-                localAnimatedGifEncoder.addFrame(bitmapList.get(i));// 加入图片
+                gifEncoder.addFrame(bitmapList.get(i));// 加入图片
             }
         }
-        localAnimatedGifEncoder.finish();// finish
+        gifEncoder.finish();// finish
 
         File dir = new File(VtbFileUtil.getBaseFilePath(context,"saveGif/",false));
         if (!dir.exists()) {
@@ -103,11 +103,11 @@ public class VTBStringUtils {
         FileOutputStream fileOutputStream = new FileOutputStream(filename);
 
         // The in-memory bytes are copied to disk in one call, after encoding has finished.
-        localByteArrayOutputStream.writeTo(fileOutputStream);// 从Gif输出流写入到本地文件
+        gifBytes.writeTo(fileOutputStream);// 从Gif输出流写入到本地文件
 
-        localByteArrayOutputStream.flush();
+        gifBytes.flush();
         fileOutputStream.flush();
-        localByteArrayOutputStream.close();
+        gifBytes.close();
         fileOutputStream.close();
 
         return filename;
