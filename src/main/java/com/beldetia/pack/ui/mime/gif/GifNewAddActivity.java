@@ -67,7 +67,7 @@ import java.util.List;
  * frames.
  */
 public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, BasePresenter> {
-    private static final int FPS_200 = 200;
+    private static final int FRAME_DELAY_MS = 200;
     private static final int REQUEST_CODE_PICK_IMAGE = 100;
     private List<StickerListEntity> viewList;
     private List<List<StickerListEntity>> photoViewList; //贴图存储
@@ -78,7 +78,7 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
     private ItemListPhotoAdapter listPhotoAdapter; //下方图片列表
     private int nowItemId = -1; //当前操作图片id
     private PopupWindowManager pop;
-    private int paint;
+    private int isPaint;
 
 
     @Override
@@ -124,7 +124,7 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
     @Override
     public void initView() {
         int isOpen = getIntent().getIntExtra("is_open", 0);
-        paint = getIntent().getIntExtra("is_paint", 0);
+        isPaint = getIntent().getIntExtra("is_paint", 0);
         pop = new PopupWindowManager(mContext);
         viewList = new ArrayList<>();
         photoViewList = new ArrayList<>();
@@ -411,17 +411,17 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
         return tintedDrawable;
     }
 
-    private ActivityResultLauncher<Intent> launcherDra = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher<Intent> drawingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                 String imgPath = result.getData().getStringExtra("image");
                 if (!StringUtils.isEmpty(imgPath)) {
                     LogUtil.e("----------------", imgPath);
-                    Drawable drawableFromAssetsFile = VTBStringUtils.path2Drawable(mContext, imgPath);
-                    if (drawableFromAssetsFile != null) {
+                    Drawable drawable = VTBStringUtils.path2Drawable(mContext, imgPath);
+                    if (drawable != null) {
                         if (nowItemId >= 0) {
-                            DrawableSticker drawableSticker = new DrawableSticker(drawableFromAssetsFile);
+                            DrawableSticker drawableSticker = new DrawableSticker(drawable);
                             // Stickers are tagged with the frame they were added on. A result that
                             // arrives while there are no frames is dropped.
                             drawableSticker.setStickerId(nowItemId);
@@ -432,7 +432,7 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
             }
         }
     });
-    private ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+    private ActivityResultLauncher<Intent> iconLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             if (result.getResultCode() == RESULT_OK && result.getData() != null) {
@@ -474,15 +474,15 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
             case R.id.tv_add_paint: // 画笔
                 // Both modes launch the drawing board; only the toast wording differs when there
                 // is no frame yet.
-                if (paint == 1) {
+                if (isPaint == 1) {
                     if (nowItemId >= 0) {
-                        launcherDra.launch(new Intent(mContext, DrawingBoardActivity.class));
+                        drawingLauncher.launch(new Intent(mContext, DrawingBoardActivity.class));
                     } else {
                         ToastUtils.showShort("请先添加一张画布");
                     }
                 } else {
                     if (nowItemId >= 0) {
-                        launcherDra.launch(new Intent(mContext, DrawingBoardActivity.class));
+                        drawingLauncher.launch(new Intent(mContext, DrawingBoardActivity.class));
                     } else {
                         ToastUtils.showShort("请先添加一张图片");
                     }
@@ -536,7 +536,7 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
                 break;
             case R.id.tv_add_icon:
                 if (nowItemId >= 0)
-                    launcher.launch(new Intent(mContext, IconSeActivity.class));
+                    iconLauncher.launch(new Intent(mContext, IconSeActivity.class));
                 else
                     ToastUtils.showShort("请先添加一张图片");
                 break;
@@ -557,7 +557,7 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
             case R.id.iv_add_item: // 添加图片
 
                 // In paint mode a blank white frame is added instead of opening the gallery.
-                if (paint == 1) {
+                if (isPaint == 1) {
                     addGifItem(null, true);
                 } else {
                     pickImagesFromGallery();
@@ -600,7 +600,7 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
                 try {
                     // Runs on the io scheduler. The resulting path is appended to the list stored
                     // under "gif_save_path" in Paper.
-                    String path = VTBStringUtils.createGif(VTBTimeUtils.getCurrentDate(), saveListData, FPS_200, mContext);
+                    String path = VTBStringUtils.createGif(VTBTimeUtils.getCurrentDate(), saveListData, FRAME_DELAY_MS, mContext);
                     Log.i("GifNewAddActivity", path);
                     List<GifSavePathInfo> savePathInfos = Paper.book().read("gif_save_path", new ArrayList<>());
                     savePathInfos.add(new GifSavePathInfo(VTBTimeUtils.getCurrentDate(), path));
@@ -654,8 +654,8 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
                         // A null Uri ends the loop, so any Uris after it are not decoded.
                         if (uri == null) break;
                         try (InputStream in = getContentResolver().openInputStream(uri)) {
-                            Bitmap addbitmap = BitmapFactory.decodeStream(in);
-                            if (addbitmap != null) bitmapList.add(addbitmap);
+                            Bitmap bitmap = BitmapFactory.decodeStream(in);
+                            if (bitmap != null) bitmapList.add(bitmap);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -674,7 +674,6 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
      * must then contain at least one bitmap. New bitIds continue from the current count.
      */
     private void addGifItem(List<Bitmap> bitmapList, boolean isWhite) {
-        // 假设 stickerViewList 已经在类的其他部分初始化
         if (nowItemId < 0) {
             // The first frame ever added becomes position 0.
             nowItemId = 0; // 确保nowItemId不为负
