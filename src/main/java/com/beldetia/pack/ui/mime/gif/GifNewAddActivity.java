@@ -596,7 +596,7 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
         }
 
         if (saveListData.size() > 0) {
-            Observable.create(emitter -> {
+            Observable.<List<GifSavePathInfo>>create(emitter -> {
                 try {
                     // Runs on the io scheduler. The resulting path is appended to the list stored
                     // under "gif_save_path" in Paper.
@@ -610,12 +610,12 @@ public class GifNewAddActivity extends BaseActivity<ActivityGifNewAddBinding, Ba
                     e.printStackTrace();
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-                if (((List<GifSavePathInfo>) response).size() > 0) {
+                if (response.size() > 0) {
                     // The write and finish() happen on the main thread, after the GIF file has
                     // been created.
-                    Paper.book().write("gif_save_path", (List<GifSavePathInfo>) response);
-                    Log.i("gif_save_path", "" + ((List<GifSavePathInfo>) response).size());
-                    ToastUtils.showShort("保存成功:" + ((List<GifSavePathInfo>) response).get(((List<GifSavePathInfo>) response).size() - 1).getPath());
+                    Paper.book().write("gif_save_path", response);
+                    Log.i("gif_save_path", "" + response.size());
+                    ToastUtils.showShort("保存成功:" + response.get(response.size() - 1).getPath());
                 } else {
                     ToastUtils.showShort("保存失败,数据为空");
                 }
