@@ -73,20 +73,20 @@ public class MyAcitivity extends BaseActivity<ActivityMyBinding, BasePresenter> 
             // Both agreement pages open the same activity and differ only in "type". Only the
             // privacy page also receives channelType.
             case R.id.ll_mine_yinsi:
-                Intent intent_Per = new Intent(this, UserPrivacyOrAgreementActivity.class);
-                intent_Per.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.privacy.name());
-                intent_Per.putExtra("replayCompanyName", "Example Co.");
-                intent_Per.putExtra("replayAppName", "GIF自制表情包");
+                Intent privacyIntent = new Intent(this, UserPrivacyOrAgreementActivity.class);
+                privacyIntent.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.privacy.name());
+                privacyIntent.putExtra("replayCompanyName", "Example Co.");
+                privacyIntent.putExtra("replayAppName", "GIF自制表情包");
 
-                intent_Per.putExtra("channelType", App.viterbi_app_channel);
-                startActivity(intent_Per);
+                privacyIntent.putExtra("channelType", App.viterbi_app_channel);
+                startActivity(privacyIntent);
                 break;
             case R.id.ll_mine_tiaokuan:
-                Intent intent_user = new Intent(this, UserPrivacyOrAgreementActivity.class);
-                intent_user.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.agreement.name());
-                intent_user.putExtra("replayCompanyName", "Example Co.");
-                intent_user.putExtra("replayAppName", "GIF自制表情包");
-                startActivity(intent_user);
+                Intent agreementIntent = new Intent(this, UserPrivacyOrAgreementActivity.class);
+                agreementIntent.putExtra("type", UserPrivacyOrAgreementActivity.PRIVACY.agreement.name());
+                agreementIntent.putExtra("replayCompanyName", "Example Co.");
+                agreementIntent.putExtra("replayAppName", "GIF自制表情包");
+                startActivity(agreementIntent);
                 break;
         }
     }
